@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.prisario.MenuTestBase;
@@ -153,7 +154,18 @@ public class MenuViewTest extends MenuTestBase
 		// The exit button ends the process, so it is only pressed: it shows its pressed image,
 		// here at 0.6 scale around the centre.
 		touch(MotionEvent.ACTION_DOWN, 395, 518);
-		assertEquals(art(R.drawable.leavebtn1, 40, 79), draw(menu, 1).getPixel(441, 455));
+		Bitmap frame = draw(menu, 1);
+		assertEquals(art(R.drawable.leavebtn1, 40, 79), frame.getPixel(441, 455));
+		// GLFont's white word lies on the button's right half, where the art has no green.
+		int word = 0;
+		for (int x = 505; x < 555; x++)
+		{
+			for (int y = 440; y < 460; y++)
+			{
+				word += Color.green(frame.getPixel(x, y)) > 128 ? 1 : 0;
+			}
+		}
+		assertTrue(word > 0);
 	}
 
 	@Test
