@@ -63,6 +63,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	float							exitscale			= (float) 0.7;
 	float							degrees				= 0;
 	boolean							flag				= true;
+	Thread							drawThread;
 	boolean							isGotoNextView		= false;
 	int								btn					= 0;	;
 	MyActivity						activity;
@@ -505,15 +506,16 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	{
 		flag = true;
 		// A new thread is started on every surface creation. It runs until flag is cleared by
-		// surfaceDestroyed, by the record button or by its own finished fade.
-		new Thread()
+		// surfaceDestroyed, by the record button or by its own finished fade, or until a newer one
+		// replaces it.
+		drawThread = new Thread()
 		{
 			boolean	decreasing	= true;
 
 			@Override
 			public void run()
 			{
-				while (flag)
+				while (flag && drawThread == this)
 				{
 					// After a menu choice the alpha drops by 15 per tick. 255 reaches 15 after 16
 					// ticks and 0 on the 17th, so the fade lasts about a second and then ends the
@@ -606,7 +608,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 
 				}
 			}
-		}.start();
+		};
+		drawThread.start();
 	}
 
 	public void repaint()
@@ -795,6 +798,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			snoker.recycle();
 			snoker = null;
+		}
+		if (snoker2 != null)
+		{
+			snoker2.recycle();
+			snoker2 = null;
 		}
 		if (eight != null)
 		{
