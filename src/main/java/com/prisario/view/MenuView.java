@@ -26,23 +26,23 @@ import com.snooker.eightballpool.billiards.pool.R;
 public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 {
 
-	Bitmap							bj, bj2;
+	Bitmap							menubg, menubg2;
 
 	Bitmap[]						sound				= new Bitmap[3];
 	Bitmap[]						music				= new Bitmap[3];
-	int								currentAloha		= 255;
-	int								currentAloha1		= 255;
+	int								currentAlpha		= 255;
+	int								thumbnailAlpha		= 255;
 
-	public boolean					isEixt;
+	public boolean					isExitShown;
 	private Bitmap					exitbg, blackbg;
 	private MyButtonForCanvas		surebtn;
-	private MyButtonForCanvas		canclebtn;
+	private MyButtonForCanvas		cancelbtn;
 
 	boolean							istouch				= true;
 	Bitmap							snoker, snoker2;
 	Bitmap							eight, eight2;
 	MyButtonSquare					snokerBtn, eightBtn;
-	MyButtonForCanvas				aiBtn, praticeBtn, recordBtn;
+	MyButtonForCanvas				aiBtn, practiceBtn, recordBtn;
 	MyButtonForCanvas				storeBtn;
 	float							x_speed				= 0;
 	float							y_speed				= 0;
@@ -54,12 +54,12 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	public  static int				mode				= Mode_Snoker;
 	boolean							isMusicTouch		= false;
 	boolean							isSoundTouch		= false;
-	float							xoffext				= 0;
+	float							xOffset				= 0;
 	boolean							isMove				= false;
 	float							store_scale			= 1;
 	boolean							isChangeSmall		= false;
 	boolean							isStore				= true;
-	int								ttime				= 0;
+	int								hopTime				= 0;
 	float							exitscale			= (float) 0.7;
 	float							degrees				= 0;
 	boolean							flag				= true;
@@ -80,8 +80,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.CENTER);
 		Resources res = activity.getResources();
-		bj = Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.menubg), Constant.widthRadio, Constant.widthRadio);
-		bj2 = Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.menubg2), Constant.widthRadio, Constant.widthRadio);
+		menubg = Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.menubg), Constant.widthRadio, Constant.widthRadio);
+		menubg2 = Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.menubg2), Constant.widthRadio, Constant.widthRadio);
 		load = Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.dott), Constant.widthRadio, Constant.widthRadio);
 		Bitmap[] menu = new Bitmap[] {
 				Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.aibtn), Constant.widthRadio * 0.9f, Constant.widthRadio * 0.9f),
@@ -98,7 +98,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		menu_startx = Constant.screenWidth / 4 - btnWidth / 2;
 		menu_starty = Constant.screenHeight / 2 - menu[0].getHeight() / 2;
 		aiBtn = new MyButtonForCanvas(menu_startx + btnWidth / 2, menu_starty + btnWidth / 2, btnWidth, btnWidth, menu[0], menu[3]);
-		praticeBtn = new MyButtonForCanvas(menu_startx + menu_dis + btnWidth / 2, menu_starty + btnWidth / 2, btnWidth, btnWidth, menu[1], menu[4]);
+		practiceBtn = new MyButtonForCanvas(menu_startx + menu_dis + btnWidth / 2, menu_starty + btnWidth / 2, btnWidth, btnWidth, menu[1], menu[4]);
 		recordBtn = new MyButtonForCanvas(menu_startx + menu_dis * 2 + btnWidth / 2, menu_starty + btnWidth / 2, btnWidth, btnWidth, menu[2], menu[5]);
 		blackbg = Constant.scaleToFit(Constant.readBitMap(activity, R.drawable.blackbg), Constant.widthRadio * 3, Constant.widthRadio);
 		exit = activity.getResources().getString(R.string.exit);
@@ -112,20 +112,20 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		surebtn = new MyButtonForCanvas(Constant.getViewX(-3.4f), Constant.screenHeight - Constant.getViewY(-2.2f), 3.5f * Constant.viewRadio, 2.2f * Constant.viewRadio,
 				Constant.scaleToFit(GLFont.getImageForOneLine(R.drawable.leavebtn, R.string.exitgame, paint,1f,0.51f), Constant.widthRadio, Constant.widthRadio),
 				Constant.scaleToFit(GLFont.getImageForOneLine(R.drawable.leavebtn1, R.string.exitgame, paint,1f,0.51f), Constant.widthRadio, Constant.widthRadio));
-		canclebtn = new MyButtonForCanvas(Constant.getViewX(1.6f), Constant.screenHeight - Constant.getViewY(-2.2f), 3.5f * Constant.viewRadio, 2.2f * Constant.viewRadio,
+		cancelbtn = new MyButtonForCanvas(Constant.getViewX(1.6f), Constant.screenHeight - Constant.getViewY(-2.2f), 3.5f * Constant.viewRadio, 2.2f * Constant.viewRadio,
 				Constant.scaleToFit(GLFont.getImageForOneLine(R.drawable.keepplay, R.string.keep, paint,1f,0.51f), Constant.widthRadio, Constant.widthRadio),
 				Constant.scaleToFit(GLFont.getImageForOneLine(R.drawable.keepplay1, R.string.keep, paint,1f,0.51f), Constant.widthRadio, Constant.widthRadio));
 
 		init(res);
-		currentAloha = 255;
+		currentAlpha = 255;
 		// mode is static, so the background starts at the saved mode's offset with no slide.
 		if (mode == Mode_Eight)
 		{
-			xoffext = 0;
+			xOffset = 0;
 		}
 		else
 		{
-			xoffext = -Constant.screenWidth;
+			xOffset = -Constant.screenWidth;
 		}
 		x_speed = 8 * Constant.widthRadio;
 		y_speed = 0;
@@ -145,10 +145,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			case MotionEvent.ACTION_DOWN:
 				mPreviousX = x;
 				mPreviousY = y;
-				if (isEixt)
+				if (isExitShown)
 				{
 					surebtn.isTouchDown(x, y);
-					canclebtn.isTouchDown(x, y);
+					cancelbtn.isTouchDown(x, y);
 				}
 				else
 				{
@@ -158,7 +158,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 					{
 
 					}
-					else if (praticeBtn.isTouchDown(x, y))
+					else if (practiceBtn.isTouchDown(x, y))
 					{
 
 					}
@@ -192,7 +192,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 
 			case MotionEvent.ACTION_MOVE:
 				// Swipes are ignored while the exit dialog is open or a menu button is held.
-				if (isEixt || praticeBtn.isTouch() || aiBtn.isTouch() || recordBtn.isTouch())
+				if (isExitShown || practiceBtn.isTouch() || aiBtn.isTouch() || recordBtn.isTouch())
 					break;
 				float dis = x - mPreviousX;
 				// The distance is measured from the down point. Once it passes 20 × widthRadio,
@@ -222,16 +222,16 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				isSoundTouch = false;
 				// While the dialog is open, every release returns here without a repaint. The
 				// animation thread redraws it.
-				if (isEixt)
+				if (isExitShown)
 				{
 					if (surebtn.isTouchUp(x, y))
 					{
 						System.exit(0);
 						return true;
 					}
-					else if (canclebtn.isTouchUp(x, y))
+					else if (cancelbtn.isTouchUp(x, y))
 					{
-						isExit();
+						toggleExit();
 					}
 					// the exit dialog is handled without a repaint
 					return true;
@@ -250,7 +250,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 							AdvManager.getInstance().showInterstitialAdv(activity, false);
 						}
 					}
-					else if (praticeBtn.isTouchUp(x, y))
+					else if (practiceBtn.isTouchUp(x, y))
 					{
 						istouch = false;
 						isGotoNextView = true;
@@ -320,12 +320,12 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		paint.setAlpha(255);
 		canvas.drawRect(0, 0, Constant.screenWidth, Constant.screenHeight, paint);
 
-		// Background and buttons share currentAloha, so they fade out together when leaving the
+		// Background and buttons share currentAlpha, so they fade out together when leaving the
 		// menu.
-		paint.setAlpha(currentAloha);
+		paint.setAlpha(currentAlpha);
 
-		canvas.drawBitmap(bj, 0 + xoffext, Constant.screenHeight / 2 - bj.getHeight() / 2, paint);
-		canvas.drawBitmap(bj2, Constant.screenWidth + xoffext, Constant.screenHeight / 2 - bj.getHeight() / 2, paint);
+		canvas.drawBitmap(menubg, 0 + xOffset, Constant.screenHeight / 2 - menubg.getHeight() / 2, paint);
+		canvas.drawBitmap(menubg2, Constant.screenWidth + xOffset, Constant.screenHeight / 2 - menubg.getHeight() / 2, paint);
 		if (!isMove)
 		{
 			if (mode == Mode_Eight)
@@ -339,7 +339,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				}
 				else
 				{
-					paint.setAlpha(currentAloha1);
+					paint.setAlpha(thumbnailAlpha);
 					canvas.drawBitmap(snoker, Constant.screenWidth / 4 * 3, Constant.screenHeight / 11, paint);
 				}
 			}
@@ -351,20 +351,20 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				}
 				else
 				{
-					paint.setAlpha(currentAloha1);
+					paint.setAlpha(thumbnailAlpha);
 					canvas.drawBitmap(eight, 0, Constant.screenHeight / 11, paint);
 				}
 			}
-			paint.setAlpha(currentAloha);
+			paint.setAlpha(currentAlpha);
 			aiBtn.drawSelf(canvas, paint);
-			praticeBtn.drawSelf(canvas, paint);
+			practiceBtn.drawSelf(canvas, paint);
 			recordBtn.drawSelf(canvas, paint);
 			if (isStore)
 			{
 				canvas.save();
 				storeBtn.drawSelf(canvas, paint);
 				// setColor also resets the paint alpha to 255. Everything drawn after this block
-				// ignores currentAloha until the next frame.
+				// ignores currentAlpha until the next frame.
 				paint.setColor(Color.RED);
 				canvas.drawCircle(storeBtn.getX() + sound[0].getWidth() / 2 - 10 * Constant.widthRadio, storeBtn.getY() - sound[0].getHeight() / 2, 18 * Constant.widthRadio, paint);
 				paint.setColor(Color.WHITE);
@@ -431,11 +431,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				y_speed += 20 * Constant.widthRadio;
 			}
 			// Every 80 frames another hop is triggered.
-			ttime++;
-			if (ttime > 80)
+			hopTime++;
+			if (hopTime > 80)
 			{
 				isChangeSmall = true;
-				ttime = 0;
+				hopTime = 0;
 
 			}
 			// The button is clamped at its resting x and x_speed is zeroed, so later motion is
@@ -481,14 +481,14 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 				canvas.drawBitmap(load, menu_startx + menu_dis * btn + btnWidth / 2 - load.getHeight() / 2, menu_starty + btnHeight / 2 - load.getHeight() / 2, paint);
 				canvas.restore();
 			}
-			if (isEixt)
+			if (isExitShown)
 			{
 				canvas.drawBitmap(blackbg, Constant.screenWidth / 2 - blackbg.getWidth() / 2, Constant.screenHeight / 2 - blackbg.getHeight() / 2, paint);
 				canvas.save();
 				canvas.scale(exitscale, exitscale, Constant.screenWidth / 2, Constant.screenHeight / 2);
 				canvas.drawBitmap(exitbg, Constant.screenWidth / 2 - exitbg.getWidth() / 2, Constant.screenHeight / 2 - exitbg.getHeight() / 2, paint);
 				surebtn.drawSelf(canvas, paint);
-				canclebtn.drawSelf(canvas, paint);
+				cancelbtn.drawSelf(canvas, paint);
 				// Text size scales from 40 px on a 1280 px wide screen.
 				float txtSize = 40f * Constant.screenWidth / 1280f;
 				paint.setTextSize(txtSize);
@@ -522,70 +522,70 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 					// loop.
 					if (isGotoNextView)
 					{
-						if (currentAloha > 10)
+						if (currentAlpha > 10)
 						{
-							currentAloha -= 15;
+							currentAlpha -= 15;
 						}
 						else
 						{
 							flag = false;
 						}
-						currentAloha1 = currentAloha;
+						thumbnailAlpha = currentAlpha;
 					}
 					else if (decreasing)
 					{
 						// Otherwise the mode thumbnail pulses between alpha 60 and 255 in steps of
 						// 10.
-						currentAloha1 -= 10;
-						if (currentAloha1 <= 60)
+						thumbnailAlpha -= 10;
+						if (thumbnailAlpha <= 60)
 						{
-							currentAloha1 = 60;
+							thumbnailAlpha = 60;
 							decreasing = false;
 						}
 					}
 					else
 					{
-						currentAloha1 += 10;
-						if (currentAloha1 >= 255)
+						thumbnailAlpha += 10;
+						if (thumbnailAlpha >= 255)
 						{
-							currentAloha1 = 255;
+							thumbnailAlpha = 255;
 							decreasing = true;
 						}
 					}
-					// The offset is 0 when bj fills the screen and -screenWidth when bj2 does.
+					// The offset is 0 when menubg fills the screen and -screenWidth when menubg2 does.
 					// isMove stays true while sliding, which hides the foreground and blocks the
 					// mode buttons.
 					if (mode == Mode_Eight)
 					{
-						if (xoffext < 0)
+						if (xOffset < 0)
 						{
 							// Each tick slides the backgrounds by 140/1280 of the screen width. On
 							// a 1280 px screen that is 140 px, so a full switch takes 10 ticks,
 							// about 0.6 s at 60 ms each. The last step is clamped so the offset
 							// lands exactly on 0.
-							xoffext += Constant.screenWidth * 140f / 1280f;
-							if (xoffext > 0)
-								xoffext = 0;
+							xOffset += Constant.screenWidth * 140f / 1280f;
+							if (xOffset > 0)
+								xOffset = 0;
 							isMove = true;
 						}
 						else
 						{
-							xoffext = 0;
+							xOffset = 0;
 							isMove = false;
 						}
 					}
 					else
 					{
-						if (xoffext > -Constant.screenWidth)
+						if (xOffset > -Constant.screenWidth)
 						{
-							xoffext -= Constant.screenWidth * 140f / 1280f;
-							if (xoffext < -Constant.screenWidth)
-								xoffext = -Constant.screenWidth;
+							xOffset -= Constant.screenWidth * 140f / 1280f;
+							if (xOffset < -Constant.screenWidth)
+								xOffset = -Constant.screenWidth;
 							isMove = true;
 						}
 						else
 						{
-							xoffext = -Constant.screenWidth;
+							xOffset = -Constant.screenWidth;
 							isMove = false;
 						}
 					}
@@ -741,16 +741,16 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * Toggles the exit dialog. Opening it restarts the grow animation from 0.6.
 	 */
-	public void isExit()
+	public void toggleExit()
 	{
-		if (isEixt)
+		if (isExitShown)
 		{
-			isEixt = false;
+			isExitShown = false;
 		}
 		else
 		{
 			exitscale = (float) 0.6;
-			isEixt = true;
+			isExitShown = true;
 		}
 	}
 
@@ -771,15 +771,15 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void recycle()
 	{
-		if (bj != null)
+		if (menubg != null)
 		{
-			bj.recycle();
-			bj = null;
+			menubg.recycle();
+			menubg = null;
 		}
-		if (bj2 != null)
+		if (menubg2 != null)
 		{
-			bj2.recycle();
-			bj2 = null;
+			menubg2.recycle();
+			menubg2 = null;
 		}
 		for (int i = 0; i < 3; i++)
 		{
@@ -834,10 +834,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			surebtn.recycle();
 			surebtn = null;
 		}
-		if (canclebtn != null)
+		if (cancelbtn != null)
 		{
-			canclebtn.recycle();
-			canclebtn = null;
+			cancelbtn.recycle();
+			cancelbtn = null;
 		}
 
 	}

@@ -74,7 +74,7 @@ public class MyActivity extends Activity
 		}
 		if (menuView != null)
 		{
-			menuView.isExit();
+			menuView.toggleExit();
 		}
 		else
 		{

@@ -50,10 +50,10 @@ public class MenuViewTest extends MenuTestBase
 	public void menuShowsModeBackgroundPulsingThumbnailDroppingStoreAndIcons() throws Exception
 	{
 		MenuView menu = menu();
-		assertEquals(-1280, menu.xoffext, 0);
+		assertEquals(-1280, menu.xOffset, 0);
 		menu.surfaceCreated(menu.getHolder());
 		Thread.sleep(300);
-		assertTrue(menu.currentAloha1 < 255 && menu.currentAloha1 >= 60);
+		assertTrue(menu.thumbnailAlpha < 255 && menu.thumbnailAlpha >= 60);
 		menu.surfaceDestroyed(menu.getHolder());
 		// The store button falls from the top onto the rest line under the menu row in six frames,
 		// squashes in the seventh and is drawn there whole, with its badge, in the eighth.
@@ -79,12 +79,12 @@ public class MenuViewTest extends MenuTestBase
 		assertEquals(6.75f, Constant.holePoint[2][0], 0);
 		assertEquals(1, logs("AdvManager"));
 		Thread.sleep(1500);
-		assertEquals(0, menu.xoffext, 0);
+		assertEquals(0, menu.xOffset, 0);
 		menu.surfaceDestroyed(menu.getHolder());
 
 		restart();
 		assertEquals(MenuView.Mode_Eight, MenuView.mode);
-		assertEquals(0, menu().xoffext, 0);
+		assertEquals(0, menu().xOffset, 0);
 		touch(MotionEvent.ACTION_DOWN, 640, 650);
 		touch(MotionEvent.ACTION_MOVE, 600, 650);
 		assertEquals(MenuView.Mode_Snoker, MenuView.mode);
@@ -103,7 +103,7 @@ public class MenuViewTest extends MenuTestBase
 		assertEquals("Screen 6: AI game, snooker", screen());
 		assertEquals(1, logs("AdvManager"));
 		Thread.sleep(300);
-		assertTrue(menu.currentAloha < 255);
+		assertTrue(menu.currentAlpha < 255);
 	}
 
 	@Test
@@ -143,13 +143,13 @@ public class MenuViewTest extends MenuTestBase
 	{
 		MenuView menu = menu();
 		back();
-		assertTrue(menu.isEixt);
+		assertTrue(menu.isExitShown);
 		assertEquals(0.6f, menu.exitscale, 0);
 		back();
-		assertFalse(menu.isEixt);
+		assertFalse(menu.isExitShown);
 		back();
 		tap(755, 518);
-		assertFalse(menu.isEixt);
+		assertFalse(menu.isExitShown);
 		back();
 		// The exit button ends the process, so it is only pressed: it shows its pressed image,
 		// here at 0.6 scale around the centre.
@@ -182,10 +182,10 @@ public class MenuViewTest extends MenuTestBase
 	public void leavingMenuRecyclesItAndBackBuildsNewOne()
 	{
 		MenuView menu = menu();
-		Bitmap background = menu.bj;
+		Bitmap background = menu.menubg;
 		tap(540, 360);
 		assertTrue(background.isRecycled());
-		assertNull(menu.bj);
+		assertNull(menu.menubg);
 		menu.recycle();
 		back();
 		assertTrue(content() instanceof MenuView);
