@@ -502,7 +502,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		flag = true;
 		// A new thread is started on every surface creation. It runs until flag is cleared by
@@ -696,10 +696,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	 * Static, so it works without a view instance. It rewrites global table constants that the
 	 * game code reads.
 	 */
-	public static void setMode(int arg)
+	public static void setMode(int newMode)
 	{
-		mode = arg;
-		if (arg == Mode_Eight)
+		mode = newMode;
+		if (newMode == Mode_Eight)
 		{
 			Constant.BOTTOM_LENGTH = 15.5f;
 			Constant.BOTTOM_WIDE = 8f;
@@ -755,13 +755,13 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	  @Override 
-      public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) 
+      public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) 
       { 
            
       } 
 
       @Override 
-      public void surfaceDestroyed(SurfaceHolder arg0) 
+      public void surfaceDestroyed(SurfaceHolder holder) 
       {
     	  flag=false; 
       }
