@@ -60,12 +60,12 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	boolean							isChangeSmall		= false;
 	boolean							isStore				= true;
 	int								hopTime				= 0;
-	float							exitscale			= (float) 0.7;
+	float							exitscale			= 0.7f;
 	float							degrees				= 0;
 	boolean							flag				= true;
 	Thread							drawThread;
 	boolean							isGotoNextView		= false;
-	int								btn					= 0;	;
+	int								btn					= 0;
 	MyActivity						activity;
 	Paint							paint;
 	String							exit;
@@ -324,7 +324,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		// menu.
 		paint.setAlpha(currentAlpha);
 
-		canvas.drawBitmap(menubg, 0 + xOffset, Constant.screenHeight / 2 - menubg.getHeight() / 2, paint);
+		canvas.drawBitmap(menubg, xOffset, Constant.screenHeight / 2 - menubg.getHeight() / 2, paint);
 		canvas.drawBitmap(menubg2, Constant.screenWidth + xOffset, Constant.screenHeight / 2 - menubg.getHeight() / 2, paint);
 		if (!isMove)
 		{
@@ -615,7 +615,6 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 	public void repaint()
 	{
 		SurfaceHolder myholder = null;
-		boolean soo = false;
 		Canvas canvas = null;
 		try
 		{
@@ -639,14 +638,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		{
 			// Any exception from drawing is swallowed. The canvas is posted only when it was
 			// locked and the surface is still valid.
-			if (soo == false)
+			if (canvas != null)
 			{
-				if (canvas != null)
+				if (myholder != null && myholder.getSurface().isValid() == true)
 				{
-					if (myholder != null && myholder.getSurface().isValid() == true)
-					{
-						myholder.unlockCanvasAndPost(canvas);
-					}
+					myholder.unlockCanvasAndPost(canvas);
 				}
 			}
 		}
@@ -733,7 +729,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 			Constant.BALL_R = Constant.BALL_SCALE * 0.3f;
 			Constant.TIME_SPAN = 0.02f;
 			Constant.intoEffentPoint = Constant.BALL_R * 0.1f;
-			Constant.GOT_SCORE_DISTANCE = (float) 0.31;
+			Constant.GOT_SCORE_DISTANCE = 0.31f;
 		}
 
 	}
@@ -749,7 +745,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback
 		}
 		else
 		{
-			exitscale = (float) 0.6;
+			exitscale = 0.6f;
 			isExitShown = true;
 		}
 	}
